@@ -1,0 +1,126 @@
+package com.zalvibex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.PlayGamesStandIn;
+import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.zalvibex.model.HAConstant;
+import com.zalvibex.trivia.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Drives HAMultiplayerGame as a player would, with the host's side doing only the device's and Google's
+ * screens' part: signing in, and answering the player picker and the inbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+
+	static final int[] OPTIONS = { R.id.first_option, R.id.second_option, R.id.third_option, R.id.four_option };
+
+	@Before
+	public void newService() {
+		PlayGamesStandIn.reset();
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Signs the device in as that player and launches the screen as the launcher does. */
+	static HAMultiplayerGame launch(String playerId, String name) {
+		PlayGamesStandIn.signIn(playerId, name);
+		HAMultiplayerGame activity = Robolectric.buildActivity(HAMultiplayerGame.class).setup().get();
+		idle(1500);
+		return activity;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).isShown();
+	}
+
+	/** Start match, and the player picker answers with the opponent. */
+	static void startMatchAgainst(HAMultiplayerGame activity, String opponentId) {
+		idle(1000);
+		activity.findViewById(R.id.startMatchButton).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
+				.putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<String>(Arrays.asList(opponentId))));
+		idle(100);
+	}
+
+	/** Check games, and the inbox answers with the player's latest match. */
+	static void openFromInbox(HAMultiplayerGame activity, String playerId) {
+		idle(1000);
+		activity.findViewById(R.id.checkGamesButton).performClick();
+		Intent inbox = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(inbox, Activity.RESULT_OK, new Intent()
+				.putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, PlayGamesStandIn.inbox(playerId).get(0)));
+		idle(100);
+	}
+
+	/** The category list's row showing that category's name. */
+	static View row(HAMultiplayerGame activity, String categoryName) {
+		ListView list = activity.findViewById(R.id.category_listview);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (text(list.getChildAt(i), R.id.category_title).equals(categoryName)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the question's right option. */
+	static String rightOption(HAMultiplayerGame activity) {
+		HAConstant constant = (HAConstant) activity.getApplication();
+		return Arrays.asList(constant.getFirstOption(), constant.getSecondOption(), constant.getThirdOption(),
+				constant.getFouroption()).get(Integer.parseInt(constant.getAnswer()));
+	}
+
+	/** The shown option button that is right, or one that is wrong. */
+	static TextView option(HAMultiplayerGame activity, boolean right) {
+		for (int id : OPTIONS) {
+			TextView option = activity.findViewById(id);
+			if (option.isShown() && option.getText().toString().equals(rightOption(activity)) == right) {
+				return option;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for each question of the turn and answers it; returns the questions in the order asked. */
+	static List<String> playTurn(HAMultiplayerGame activity, boolean right) {
+		List<String> asked = new ArrayList<String>();
+		for (int i = 0; i < 5; i++) {
+			idle(1100);
+			asked.add(text(activity, R.id.question_text));
+			option(activity, right).performClick();
+		}
+		idle(1100);
+		return asked;
+	}
+}
