@@ -2152,19 +2152,23 @@ public class HAMultiplayerGame extends Activity implements
 
 	private void checkRightAnswerForShuffelOption() {
 
-		if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(0))) {
+		// The right answer's text, as onClick turns the answer index into it.
+		String answer = new String[] { haConstant.getFirstOption(), haConstant.getSecondOption(),
+				haConstant.getThirdOption(), haConstant.getFouroption() }[Integer.parseInt(haConstant.getAnswer())];
+
+		if (answer.equalsIgnoreCase(optionShuffelList.get(0))) {
 			option1.setBackgroundResource(R.drawable.optionbg_green);
 		}
 
-		if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(1))) {
+		if (answer.equalsIgnoreCase(optionShuffelList.get(1))) {
 			option2.setBackgroundResource(R.drawable.optionbg_green);
 		}
 
-		if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(2))) {
+		if (answer.equalsIgnoreCase(optionShuffelList.get(2))) {
 			option3.setBackgroundResource(R.drawable.optionbg_green);
 		}
 
-		if (haConstant.getFirstOption().equalsIgnoreCase(optionShuffelList.get(3))) {
+		if (answer.equalsIgnoreCase(optionShuffelList.get(3))) {
 			option4.setBackgroundResource(R.drawable.optionbg_green);
 		}
 	}
@@ -2192,11 +2196,10 @@ public class HAMultiplayerGame extends Activity implements
 				int duration = Integer.parseInt(haConstant.getDuration());
 				float lapsedTime = duration - countDownProgress.getProgress();
 
-				// Only the fraction lapsedTime / duration is subtracted, not multiplied. Example:
-				// 10 points, duration 20, progress 15 gives 10.0 − 0.25 = 9.75, stored as 9. Any
-				// elapsed time under the full duration takes exactly one point off.
+				// The points are scaled by the share of time left. Example: 10 points, duration 20,
+				// progress 15 gives 10 × (1 − 0.25) = 7.5, stored as 7.
 				subtotal = Integer.parseInt(total)
-						+ (int) (questionPoints * 1.0 - (lapsedTime / duration));
+						+ (int) (questionPoints * (1.0 - (lapsedTime / duration)));
 			} else {
 				subtotal = Integer.parseInt(total) + questionPoints;
 			}
@@ -4061,9 +4064,8 @@ public class HAMultiplayerGame extends Activity implements
 			if (convertView == null)
 				convertView = inflater.inflate(R.layout.list_row, null);
 
-			// Stored scores are keyed by position + 1, so these keys assume that row position + 1
-			// equals the category id. Example: row 0 reads "Quiz_Categories_Online1".
-			int i = position + 1;
+			// Stored scores are keyed by the row's category id, as they are stored.
+			String i = categoryItems.get(position).getCategoryId();
 
 			String key = "Quiz_Categories_Online" + i;
 
