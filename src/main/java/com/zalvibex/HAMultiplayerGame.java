@@ -657,11 +657,11 @@ public class HAMultiplayerGame extends Activity implements
 
 		} else if (Integer.parseInt(secondScoreFF) < Integer
 				.parseInt(firstScoreFF)) {
-			if (Integer.parseInt(secondScoreFF) < 0) {
+			if (Integer.parseInt(firstScoreFF) < 0) {
 				resultText.setText("MATCH TIE!");
 				winLoseImage.setImageResource(R.drawable.opponent);
 			} else {
-				resultText.setText("YOU LOOSE!");
+				resultText.setText("YOU LOSE!");
 				winLoseImage.setImageResource(R.drawable.lose);
 			}
 			if (Integer.parseInt(secondScoreFF) > 0) {
@@ -2963,7 +2963,7 @@ public class HAMultiplayerGame extends Activity implements
 
 				} else if (Integer.parseInt(firstScoreFF) < Integer
 						.parseInt(secondScoreFF)) {
-					if (Integer.parseInt(firstScoreFF) < 0) {
+					if (Integer.parseInt(secondScoreFF) < 0) {
 						resultText.setText("MATCH TIE!");
 						twitterData = "MATCH TIE!";
 						winLoseImage.setImageResource(R.drawable.opponent);

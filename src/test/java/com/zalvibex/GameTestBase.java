@@ -3,15 +3,18 @@ package com.zalvibex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.PlayGamesStandIn;
 import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.zalvibex.model.HAConstant;
 import com.zalvibex.trivia.R;
 
@@ -19,6 +22,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,12 +76,64 @@ public abstract class GameTestBase {
 
 	/** Check games, and the inbox answers with the player's latest match. */
 	static void openFromInbox(HAMultiplayerGame activity, String playerId) {
+		openFromInbox(activity, PlayGamesStandIn.inbox(playerId).get(0));
+	}
+
+	static void openFromInbox(HAMultiplayerGame activity, TurnBasedMatch match) {
 		idle(1000);
 		activity.findViewById(R.id.checkGamesButton).performClick();
 		Intent inbox = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(inbox, Activity.RESULT_OK, new Intent()
-				.putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, PlayGamesStandIn.inbox(playerId).get(0)));
+		shadowOf(activity).receiveResult(inbox, Activity.RESULT_OK,
+				new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, match));
 		idle(100);
+	}
+
+	static AlertDialog latestDialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The dialog shown last, answered with that button. */
+	static AlertDialog answerDialog(int button) {
+		AlertDialog dialog = latestDialog();
+		dialog.getButton(button).performClick();
+		idle(100);
+		return dialog;
+	}
+
+	/**
+	 * Alex (p1) and Billie (p2) play a match in Science up to the end of Billie's turn, each answering
+	 * every question rightly or wrongly.
+	 */
+	static HAMultiplayerGame[] playedMatch(boolean firstRight, boolean secondRight) {
+		HAMultiplayerGame first = launch("p1", "Alex");
+		HAMultiplayerGame second = launch("p2", "Billie");
+		startMatchAgainst(first, "p2");
+		row(first, "Science").performClick();
+		playTurn(first, firstRight);
+		openFromInbox(second, "p2");
+		idle(600);
+		playTurn(second, secondRight);
+		return new HAMultiplayerGame[] { first, second };
+	}
+
+	/**
+	 * Alex's turn as his own device took it: a match against Billie in which Alex answered these
+	 * questions of that category; then Billie's screen opens it from the inbox.
+	 */
+	static HAMultiplayerGame secondTurnAfter(String categoryId, String playedQuestions) {
+		HAMultiplayerGame first = launch("p1", "Alex");
+		HAMultiplayerGame second = launch("p2", "Billie");
+		startMatchAgainst(first, "p2");
+		PeerTurn turn = new PeerTurn();
+		turn.data = "20";
+		turn.id = categoryId;
+		turn.playedQuestion = playedQuestions;
+		turn.userName = turn.firstUserName = "Alex";
+		turn.turnCounter = 1;
+		GoogleApiClient client = ReflectionHelpers.getField(first, "mGoogleApiClient");
+		Games.TurnBasedMultiplayer.takeTurn(client, PlayGamesStandIn.inbox("p1").get(0).getMatchId(), turn.persist(), "p_2");
+		openFromInbox(second, "p2");
+		return second;
 	}
 
 	/** The category list's row showing that category's name. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.android.gms.games.PlayGamesStandIn;
 import com.zalvibex.countdownanimation.CountDownProgress;
@@ -134,5 +135,34 @@ public class TurnTest extends GameTestBase {
 		assertEquals("2", text(first, R.id.atquestion));
 		assertEquals("0", text(first, R.id.maxpoints));
 		assertFalse(question.equals(text(first, R.id.question_text)));
+	}
+
+	@Test
+	public void thePlusButtonZoomsThePictureAndThePlayButtonPlaysTheVideo() {
+		HAMultiplayerGame second = secondTurnAfter("1", "1.2.3.4.5.");
+		idle(1900);
+		ImageView plus = second.findViewById(R.id.plus_image);
+		assertEquals(R.drawable.plusbtn, shadowOf(plus.getDrawable()).getCreatedFromResId());
+		plus.performClick();
+		assertTrue(shown(second, R.id.zoom_image));
+		ImageView zoom = second.findViewById(R.id.zoom_image);
+		assertEquals(R.raw.q_red_square, shadowOf(zoom.getDrawable()).getCreatedFromResId());
+		second.findViewById(R.id.zoom_image_layout).performClick();
+		assertFalse(shown(second, R.id.zoom_image_layout));
+
+		idle(1000);
+		option(second, true).performClick();
+		idle(1100);
+		assertEquals(R.drawable.playbtn, shadowOf(plus.getDrawable()).getCreatedFromResId());
+		plus.performClick();
+		VideoView video = second.findViewById(R.id.question_video_play);
+		assertTrue(video.isShown());
+		assertTrue(video.isPlaying());
+		second.findViewById(R.id.zoom_image_layout).performClick();
+		assertFalse(video.isPlaying());
+		assertTrue(video.isShown());
+		idle(1000);
+		second.findViewById(R.id.zoom_image_layout).performClick();
+		assertFalse(shown(second, R.id.zoom_image_layout));
 	}
 }
