@@ -169,15 +169,17 @@ public abstract class GameTestBase {
 		return null;
 	}
 
-	/** Waits for each question of the turn and answers it; returns the questions in the order asked. */
+	/** Waits for each question left in the turn and answers it; returns the questions in the order asked. */
 	static List<String> playTurn(HAMultiplayerGame activity, boolean right) {
 		List<String> asked = new ArrayList<String>();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 10; i++) {
 			idle(1100);
+			if (!shown(activity, R.id.topRelativeLayout)) {
+				break;
+			}
 			asked.add(text(activity, R.id.question_text));
 			option(activity, right).performClick();
 		}
-		idle(1100);
 		return asked;
 	}
 }
