@@ -696,6 +696,7 @@ public class HAMultiplayerGame extends Activity implements
 				secondPlayerScore.setText(firstUserNAME + " scored : 0 points");
 			}
 		}
+		twitterData = resultText.getText().toString();
 
 		try {
 			InputStream is = this.getAssets().open("Quiz_Categories.json");
@@ -3236,6 +3237,18 @@ public class HAMultiplayerGame extends Activity implements
 					}
 				});
 
+				findViewById(R.id.fb_image).setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						if (isSoundOn) {
+							mp2.start();
+						}
+
+						shareToFacebook();
+					}
+				});
+
 				Button startMatch = (Button) findViewById(R.id.new_match);
 				startMatch.setBackgroundColor(Color.BLACK);
 				startMatch.setVisibility(View.VISIBLE);
@@ -3363,6 +3376,7 @@ public class HAMultiplayerGame extends Activity implements
 						}
 					});
 				}
+				twitterData = resultText.getText().toString();
 			}
 
 			if (matchCompleted) {

@@ -94,15 +94,14 @@ public class ShareAndSoundTest extends GameTestBase {
 	@Test
 	public void twitterGetsTheResultTextAndTheScreensPicture() {
 		MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-		HAMultiplayerGame[] players = playedMatch(true, false);
-		openFromInbox(players[0], "p1");
-		players[0].findViewById(R.id.result_twitter_image).performClick();
-		Intent share = shadowOf(players[0]).getNextStartedActivity();
+		HAMultiplayerGame second = playedMatch(true, false)[1];
+		second.findViewById(R.id.result_twitter_image).performClick();
+		Intent share = shadowOf(second).getNextStartedActivity();
 		assertEquals(TwitterActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals("YOU WON!", share.getStringExtra("score"));
+		assertEquals("YOU LOSE!", share.getStringExtra("score"));
 
 		TwitterActivity web = Robolectric.buildActivity(TwitterActivity.class, share).setup().get();
-		assertEquals("https://twitter.com/intent/tweet?text=YOU%20WON!",
+		assertEquals("https://twitter.com/intent/tweet?text=YOU%20LOSE!",
 				shadowOf(web).getNextStartedActivity().getDataString());
 		assertTrue(web.isFinishing());
 
@@ -110,7 +109,7 @@ public class ShareAndSoundTest extends GameTestBase {
 		TwitterActivity app = Robolectric.buildActivity(TwitterActivity.class, share).setup().get();
 		Intent tweet = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.twitter.android", tweet.getPackage());
-		assertEquals("YOU WON!", tweet.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("YOU LOSE!", tweet.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("content://media/external/images/media/2", tweet.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 		assertTrue(media.pictures.get(1).length() > 0);
 	}
@@ -118,15 +117,14 @@ public class ShareAndSoundTest extends GameTestBase {
 	@Test
 	public void facebookGetsTheScreensPictureOrItsWebPageOpens() {
 		MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-		HAMultiplayerGame[] players = playedMatch(true, false);
-		openFromInbox(players[0], "p1");
-		players[0].findViewById(R.id.fb_image).performClick();
-		assertTrue(shadowOf(players[0]).getNextStartedActivity().getDataString()
+		HAMultiplayerGame second = playedMatch(true, false)[1];
+		second.findViewById(R.id.fb_image).performClick();
+		assertTrue(shadowOf(second).getNextStartedActivity().getDataString()
 				.startsWith("https://www.facebook.com/sharer/sharer.php?u="));
 
 		install("com.facebook.katana");
-		players[0].findViewById(R.id.fb_image).performClick();
-		Intent share = shadowOf(players[0]).getNextStartedActivity();
+		second.findViewById(R.id.fb_image).performClick();
+		Intent share = shadowOf(second).getNextStartedActivity();
 		assertEquals("com.facebook.katana", share.getPackage());
 		assertEquals("content://media/external/images/media/2", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 		assertTrue(media.pictures.get(1).length() > 0);
