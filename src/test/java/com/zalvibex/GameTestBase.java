@@ -101,10 +101,10 @@ public abstract class GameTestBase {
 	}
 
 	/**
-	 * Alex (p1) and Billie (p2) play a match in Science up to the end of Billie's turn, each answering
-	 * every question rightly or wrongly.
+	 * Alex (p1) plays his turn in Science against Billie (p2), answering every question rightly or
+	 * wrongly, and Billie opens the match for her turn.
 	 */
-	static HAMultiplayerGame[] playedMatch(boolean firstRight, boolean secondRight) {
+	static HAMultiplayerGame[] secondTurnOpened(boolean firstRight) {
 		HAMultiplayerGame first = launch("p1", "Alex");
 		HAMultiplayerGame second = launch("p2", "Billie");
 		startMatchAgainst(first, "p2");
@@ -112,8 +112,14 @@ public abstract class GameTestBase {
 		playTurn(first, firstRight);
 		openFromInbox(second, "p2");
 		idle(600);
-		playTurn(second, secondRight);
 		return new HAMultiplayerGame[] { first, second };
+	}
+
+	/** The same match up to the end of Billie's turn. */
+	static HAMultiplayerGame[] playedMatch(boolean firstRight, boolean secondRight) {
+		HAMultiplayerGame[] players = secondTurnOpened(firstRight);
+		playTurn(players[1], secondRight);
+		return players;
 	}
 
 	/**

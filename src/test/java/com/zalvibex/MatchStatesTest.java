@@ -58,39 +58,29 @@ public class MatchStatesTest extends GameTestBase {
 
 	@Test
 	public void aCanceledMatchShowsItsResultAgainstZeroAndCountsTheOthersWin() {
-		HAMultiplayerGame first = launch("p1", "Alex");
-		HAMultiplayerGame second = launch("p2", "Billie");
-		startMatchAgainst(first, "p2");
-		row(first, "Science").performClick();
-		playTurn(first, true);
-		openFromInbox(second, "p2");
-		second.onCancelClicked();
+		HAMultiplayerGame[] players = secondTurnOpened(true);
+		players[1].onCancelClicked();
 		idle(100);
 		assertEquals("This match is canceled.  All other players will have their game ended.",
 				shadowOf(latestDialog()).getMessage());
 		assertEquals("A match was updated.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Long.valueOf(1), PlayGamesStandIn.score("p1", "leaderboard_total_wins"));
 
-		openFromInbox(first, "p1");
-		assertEquals("YOU WON!", text(first, R.id.result_text));
-		assertEquals("You scored : 50 points", text(first, R.id.second_player_points));
+		openFromInbox(players[0], "p1");
+		assertEquals("YOU WON!", text(players[0], R.id.result_text));
+		assertEquals("You scored : 50 points", text(players[0], R.id.second_player_points));
 	}
 
 	@Test
 	public void aFailedCallWarnsWithItsStatusText() {
-		HAMultiplayerGame first = launch("p1", "Alex");
-		HAMultiplayerGame second = launch("p2", "Billie");
-		startMatchAgainst(first, "p2");
-		row(first, "Science").performClick();
-		playTurn(first, true);
-		openFromInbox(second, "p2");
-		first.onCancelClicked();
+		HAMultiplayerGame[] players = secondTurnOpened(true);
+		players[0].onCancelClicked();
 		idle(100);
-		second.onBackPressed();
+		players[1].onBackPressed();
 		idle(100);
 
 		assertEquals("Warning", warning());
-		assertEquals(second.getString(R.string.match_error_inactive_match), shadowOf(latestDialog()).getMessage());
+		assertEquals(players[1].getString(R.string.match_error_inactive_match), shadowOf(latestDialog()).getMessage());
 	}
 
 	@Test
