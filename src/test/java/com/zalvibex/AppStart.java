@@ -2,6 +2,8 @@ package com.zalvibex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -31,8 +34,11 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		PlayGamesStandIn.signIn(System.getProperty("player.id", "player_1"), System.getProperty("player.name", "Alex"));
-		HAMultiplayerGame activity = Robolectric.buildActivity(HAMultiplayerGame.class).setup().get();
+		PlayGamesStandIn.signIn("player_1", "Alex");
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		System.out.println("Launching " + launcher.getComponent().getClassName());
+		HAMultiplayerGame activity = Robolectric.buildActivity(HAMultiplayerGame.class, launcher).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		View root = activity.getWindow().getDecorView();
