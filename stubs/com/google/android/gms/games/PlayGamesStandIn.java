@@ -125,7 +125,7 @@ public final class PlayGamesStandIn
 				: config.getAutoMatchCriteria().getInt(Multiplayer.EXTRA_MAX_AUTOMATCH_PLAYERS);
 		if (config.getInvitedPlayerIds().isEmpty() && slots > 0) {
 			for (Match match : matches.values()) {
-				if (match.freeSlots > 0 && running(match) && !match.players.contains(me)) {
+				if (match.freeSlots > 0 && running(match) && !match.expired() && !match.players.contains(me)) {
 					match.players.add(me);
 					match.joined.add(me);
 					if (--match.freeSlots == 0) {
@@ -309,9 +309,13 @@ public final class PlayGamesStandIn
 		boolean rematched;
 		long movedAt = SystemClock.elapsedRealtime();
 
+		/** A running match that no one has moved for two weeks. */
+		boolean expired() {
+			return running(this) && SystemClock.elapsedRealtime() - movedAt > TWO_WEEKS_MS;
+		}
+
 		TurnBasedMatch view(String playerId) {
-			int shownStatus = running(this) && SystemClock.elapsedRealtime() - movedAt > TWO_WEEKS_MS
-					? TurnBasedMatch.MATCH_STATUS_EXPIRED : status;
+			int shownStatus = expired() ? TurnBasedMatch.MATCH_STATUS_EXPIRED : status;
 			int turnStatus;
 			if (status == TurnBasedMatch.MATCH_STATUS_COMPLETE) {
 				turnStatus = finished.contains(playerId) ? TurnBasedMatch.MATCH_TURN_STATUS_COMPLETE
@@ -406,7 +410,7 @@ public final class PlayGamesStandIn
 
 	/** Only the player whose turn it is may move, and only in a running match. */
 	private int checkTurn(Match match, String me) {
-		if (match == null || !running(match) || match.view(me).getStatus() == TurnBasedMatch.MATCH_STATUS_EXPIRED) {
+		if (match == null || !running(match) || match.expired()) {
 			return GamesStatusCodes.STATUS_MATCH_ERROR_INACTIVE_MATCH;
 		}
 		return me.equals(match.turn) ? GamesStatusCodes.STATUS_OK
