@@ -100,15 +100,21 @@ public abstract class GameTestBase {
 		return dialog;
 	}
 
+	/** Alex (p1) starts a match against Billie (p2) and picks that category. */
+	static HAMultiplayerGame turnIn(String categoryName) {
+		HAMultiplayerGame first = launch("p1", "Alex");
+		startMatchAgainst(first, "p2");
+		row(first, categoryName).performClick();
+		return first;
+	}
+
 	/**
 	 * Alex (p1) plays his turn in Science against Billie (p2), answering every question rightly or
 	 * wrongly, and Billie opens the match for her turn.
 	 */
 	static HAMultiplayerGame[] secondTurnOpened(boolean firstRight) {
-		HAMultiplayerGame first = launch("p1", "Alex");
 		HAMultiplayerGame second = launch("p2", "Billie");
-		startMatchAgainst(first, "p2");
-		row(first, "Science").performClick();
+		HAMultiplayerGame first = turnIn("Science");
 		playTurn(first, firstRight);
 		openFromInbox(second, "p2");
 		idle(600);

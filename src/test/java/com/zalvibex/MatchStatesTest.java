@@ -85,9 +85,7 @@ public class MatchStatesTest extends GameTestBase {
 
 	@Test
 	public void backDuringATurnLeavesTheMatchPassingTheTurn() {
-		HAMultiplayerGame first = launch("p1", "Alex");
-		startMatchAgainst(first, "p2");
-		row(first, "Science").performClick();
+		HAMultiplayerGame first = turnIn("Science");
 		idle(1100);
 		first.onBackPressed();
 		idle(100);

@@ -153,9 +153,7 @@ public class ShareAndSoundTest extends GameTestBase {
 		}
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-		HAMultiplayerGame first = launch("p1", "Alex");
-		startMatchAgainst(first, "p2");
-		row(first, "Science").performClick();
+		HAMultiplayerGame first = turnIn("Science");
 		assertEquals(BackGroundMusicService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		idle(1100);

@@ -62,13 +62,16 @@ public class TurnTest extends GameTestBase {
 
 	@Test
 	public void aTurnAsksDistinctQuestionsStoresTheFiguresAndPassesWithTheScore() {
-		HAMultiplayerGame first = launch("p1", "Alex");
-		startMatchAgainst(first, "p2");
-		row(first, "Science").performClick();
+		HAMultiplayerGame first = turnIn("Science");
 		idle(1100);
+		int filled = 0;
 		for (int id : OPTIONS) {
-			assertFalse(text(first, id).isEmpty());
+			if (shown(first, id)) {
+				assertFalse(text(first, id).isEmpty());
+				filled++;
+			}
 		}
+		assertEquals(((HAConstant) first.getApplication()).getOptionSize(), filled);
 		List<String> asked = playTurn(first, true);
 
 		assertEquals(5, new HashSet<String>(asked).size());
@@ -82,9 +85,7 @@ public class TurnTest extends GameTestBase {
 
 	@Test
 	public void aRightAnswerTurnsGreenAndAWrongOneRedWithTheRightOneGreen() {
-		HAMultiplayerGame first = launch("p1", "Alex");
-		startMatchAgainst(first, "p2");
-		row(first, "Science").performClick();
+		HAMultiplayerGame first = turnIn("Science");
 		idle(1100);
 		HAConstant constant = (HAConstant) first.getApplication();
 		while (constant.getQuestionType().equals("4") || constant.getAnswer().equals("0")) {
@@ -108,9 +109,7 @@ public class TurnTest extends GameTestBase {
 
 	@Test
 	public void timedPointsScaleWithTheShareOfTimeLeft() {
-		HAMultiplayerGame first = launch("p1", "Alex");
-		startMatchAgainst(first, "p2");
-		row(first, "General Knowledge").performClick();
+		HAMultiplayerGame first = turnIn("General Knowledge");
 		idle(1000);
 		idle(6000);
 		assertEquals(15, ((CountDownProgress) first.findViewById(R.id.donut_progress)).getProgress());
@@ -121,9 +120,7 @@ public class TurnTest extends GameTestBase {
 
 	@Test
 	public void theCountdownRingRunsDownAndItsTimeOutMovesOnWithoutPoints() {
-		HAMultiplayerGame first = launch("p1", "Alex");
-		startMatchAgainst(first, "p2");
-		row(first, "General Knowledge").performClick();
+		HAMultiplayerGame first = turnIn("General Knowledge");
 		idle(1000);
 		CountDownProgress ring = first.findViewById(R.id.donut_progress);
 		assertTrue(ring.isShown());
