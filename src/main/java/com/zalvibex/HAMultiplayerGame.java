@@ -2198,9 +2198,9 @@ public class HAMultiplayerGame extends Activity implements
 				float lapsedTime = duration - countDownProgress.getProgress();
 
 				// The points are scaled by the share of time left. Example: 10 points, duration 20,
-				// progress 15 gives 10 × (1 − 0.25) = 7.5, stored as 7.
+				// progress 15 gives 10 × 15 / 20 = 7.5, stored as 7.
 				subtotal = Integer.parseInt(total)
-						+ (int) (questionPoints * (1.0 - (lapsedTime / duration)));
+						+ (int) (questionPoints * (duration - lapsedTime) / duration);
 			} else {
 				subtotal = Integer.parseInt(total) + questionPoints;
 			}

@@ -111,11 +111,11 @@ public class TurnTest extends GameTestBase {
 	public void timedPointsScaleWithTheShareOfTimeLeft() {
 		HAMultiplayerGame first = turnIn("General Knowledge");
 		idle(1000);
-		idle(6000);
-		assertEquals(15, ((CountDownProgress) first.findViewById(R.id.donut_progress)).getProgress());
+		idle(3000);
+		assertEquals(18, ((CountDownProgress) first.findViewById(R.id.donut_progress)).getProgress());
 		option(first, true).performClick();
 
-		assertEquals("7", text(first, R.id.maxpoints));
+		assertEquals("9", text(first, R.id.maxpoints));
 	}
 
 	@Test
