@@ -2904,6 +2904,7 @@ public class HAMultiplayerGame extends Activity implements
 			// firstFF is set only for a completed match that arrives during this player's turn.
 			// firstScoreFF is this device's score and secondScoreFF is the opponent's.
 			if (firstFF) {
+				matchUpLayout = false;
 				Log.d("data", firstScoreFF + "," + secondScoreFF + ","
 						+ categoryId);
 

@@ -100,9 +100,15 @@ public class MatchStatesTest extends GameTestBase {
 		HAMultiplayerGame[] players = playedMatch(true, false);
 		idle(1000);
 		players[1].onBackPressed();
-
 		assertEquals(TurnBasedMultiplayer.ACTION_INBOX,
 				shadowOf(players[1]).getNextStartedActivityForResult().intent.getAction());
+
+		HAMultiplayerGame first = launch("p1", "Alex");
+		openFromInbox(first, "p1");
+		idle(1000);
+		first.onBackPressed();
+		assertEquals(TurnBasedMultiplayer.ACTION_INBOX,
+				shadowOf(first).getNextStartedActivityForResult().intent.getAction());
 	}
 
 	@Test
