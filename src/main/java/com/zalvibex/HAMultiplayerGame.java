@@ -1664,9 +1664,8 @@ public class HAMultiplayerGame extends Activity implements
 
 				// Each item goes into the first button that is still empty. An empty option text
 				// leaves its button empty, so the next item lands on the same button. Example:
-				// ["", "True", "", "False"] fills only the first two buttons. The answer check in
-				// onClick assumes list index i is shown on button i, which holds only when no
-				// option text is empty.
+				// ["", "True", "", "False"] fills only the first two buttons, so the answer check in
+				// onClick compares the tapped button's text, not list index i.
 				for (String item : optionShuffelList) {
 
 					if (option1.getText().toString().equalsIgnoreCase("")) {
@@ -1732,12 +1731,10 @@ public class HAMultiplayerGame extends Activity implements
 						option3.setClickable(false);
 						option4.setClickable(false);
 						
-						// Question index "0" is scored by comparing the tapped text with "False",
-						// not with the stored answer. The second player checks the index received
-						// from the first player, and the first player checks dupWord.
+						// Question index "0" is scored by comparing the tapped text with the stored
+						// answer. The second player checks the index received from the first
+						// player, and the first player checks dupWord.
 						if(playedQqq.equalsIgnoreCase("0")){
-							
-							answer="False";
 							
 							if (answer.equalsIgnoreCase(option1.getText().toString())) {
 
@@ -1749,13 +1746,14 @@ public class HAMultiplayerGame extends Activity implements
 
 								option1.setBackgroundResource(R.drawable.optionbg_red);
 
+								checkRightAnswerForShuffelOption();
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
 							}
 						}
 							
-							else if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(0)))) {
+							else if (answer.equalsIgnoreCase(option1.getText().toString())) {
 
 								option1.setBackgroundResource(R.drawable.optionbg_green);
 								setPositivePoints();
@@ -1781,8 +1779,6 @@ public class HAMultiplayerGame extends Activity implements
 
 						if(playedQqq.equalsIgnoreCase("0")){
 							
-							answer="False";
-							
 							if (answer.equalsIgnoreCase(option2.getText().toString())) {
 
 								option2.setBackgroundResource(R.drawable.optionbg_green);
@@ -1793,13 +1789,14 @@ public class HAMultiplayerGame extends Activity implements
 
 								option2.setBackgroundResource(R.drawable.optionbg_red);
 
+								checkRightAnswerForShuffelOption();
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
 							}
 						}
 							
-							else if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(1)))) {
+							else if (answer.equalsIgnoreCase(option2.getText().toString())) {
 
 								option2.setBackgroundResource(R.drawable.optionbg_green);
 								setPositivePoints();
@@ -1822,7 +1819,7 @@ public class HAMultiplayerGame extends Activity implements
 						option2.setClickable(false);
 						option4.setClickable(false);
 
-						if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(2)))) {
+						if (answer.equalsIgnoreCase(option3.getText().toString())) {
 							option3.setBackgroundResource(R.drawable.optionbg_green);
 							setPositivePoints();
 							checkAndLoadQuesetion();
@@ -1841,7 +1838,7 @@ public class HAMultiplayerGame extends Activity implements
 						option2.setClickable(false);
 						option4.setClickable(false);
 
-						if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(3)))) {
+						if (answer.equalsIgnoreCase(option4.getText().toString())) {
 							option4.setBackgroundResource(R.drawable.optionbg_green);
 							setPositivePoints();
 							checkAndLoadQuesetion();
@@ -1874,8 +1871,6 @@ public class HAMultiplayerGame extends Activity implements
 
 						if(dupWord.equalsIgnoreCase("0")){
 							
-							answer="False";
-							
 							if (answer.equalsIgnoreCase(option1.getText().toString())) {
 
 								option1.setBackgroundResource(R.drawable.optionbg_green);
@@ -1886,6 +1881,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option1.setBackgroundResource(R.drawable.optionbg_red);
 
+								checkRightAnswerForShuffelOption();
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
@@ -1893,7 +1889,7 @@ public class HAMultiplayerGame extends Activity implements
 						}
 							
 							else if (answer
-							.equalsIgnoreCase(String.valueOf(optionShuffelList.get(0)))) {
+							.equalsIgnoreCase(option1.getText().toString())) {
 
 								option1.setBackgroundResource(R.drawable.optionbg_green);
 								setPositivePoints();
@@ -1919,8 +1915,6 @@ public class HAMultiplayerGame extends Activity implements
 
 						if(dupWord.equalsIgnoreCase("0")){
 							
-							answer="False";
-							
 							if (answer.equalsIgnoreCase(option2.getText().toString())) {
 
 								option2.setBackgroundResource(R.drawable.optionbg_green);
@@ -1931,6 +1925,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option2.setBackgroundResource(R.drawable.optionbg_red);
 
+								checkRightAnswerForShuffelOption();
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
@@ -1938,7 +1933,7 @@ public class HAMultiplayerGame extends Activity implements
 						}
 							
 							else if (answer
-							.equalsIgnoreCase(String.valueOf(optionShuffelList.get(1)))) {
+							.equalsIgnoreCase(option2.getText().toString())) {
 
 								option2.setBackgroundResource(R.drawable.optionbg_green);
 								setPositivePoints();
@@ -1961,7 +1956,7 @@ public class HAMultiplayerGame extends Activity implements
 						option2.setClickable(false);
 						option4.setClickable(false);
 
-						if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(2)))) {
+						if (answer.equalsIgnoreCase(option3.getText().toString())) {
 							option3.setBackgroundResource(R.drawable.optionbg_green);
 							setPositivePoints();
 							checkAndLoadQuesetion();
@@ -1980,7 +1975,7 @@ public class HAMultiplayerGame extends Activity implements
 						option2.setClickable(false);
 						option4.setClickable(false);
 
-						if (answer.equalsIgnoreCase(String.valueOf(optionShuffelList.get(3)))) {
+						if (answer.equalsIgnoreCase(option4.getText().toString())) {
 							option4.setBackgroundResource(R.drawable.optionbg_green);
 							setPositivePoints();
 							checkAndLoadQuesetion();
@@ -2157,19 +2152,19 @@ public class HAMultiplayerGame extends Activity implements
 		String answer = new String[] { haConstant.getFirstOption(), haConstant.getSecondOption(),
 				haConstant.getThirdOption(), haConstant.getFouroption() }[Integer.parseInt(haConstant.getAnswer())];
 
-		if (answer.equalsIgnoreCase(optionShuffelList.get(0))) {
+		if (answer.equalsIgnoreCase(option1.getText().toString())) {
 			option1.setBackgroundResource(R.drawable.optionbg_green);
 		}
 
-		if (answer.equalsIgnoreCase(optionShuffelList.get(1))) {
+		if (answer.equalsIgnoreCase(option2.getText().toString())) {
 			option2.setBackgroundResource(R.drawable.optionbg_green);
 		}
 
-		if (answer.equalsIgnoreCase(optionShuffelList.get(2))) {
+		if (answer.equalsIgnoreCase(option3.getText().toString())) {
 			option3.setBackgroundResource(R.drawable.optionbg_green);
 		}
 
-		if (answer.equalsIgnoreCase(optionShuffelList.get(3))) {
+		if (answer.equalsIgnoreCase(option4.getText().toString())) {
 			option4.setBackgroundResource(R.drawable.optionbg_green);
 		}
 	}

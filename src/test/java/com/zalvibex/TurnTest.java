@@ -23,7 +23,9 @@ import com.zalvibex.trivia.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -105,6 +107,35 @@ public class TurnTest extends GameTestBase {
 		right.performClick();
 		assertEquals(R.drawable.optionbg_green, background(right));
 		assertEquals(String.valueOf(before + 5), text(first, R.id.maxpoints_nontimer));
+	}
+
+	/**
+	 * Science's question 0 is a picture question, 1 a true/false one answered False and 4 one
+	 * answered True; each true/false question's shuffle left empty entries before its texts.
+	 */
+	@Test
+	public void eachQuestionIsScoredByItsStoredAnswerOnTheButtonShowingIt() {
+		HAMultiplayerGame second = secondTurnAfter("3", "0.1.4.2.3.");
+		idle(1900);
+		option(second, true).performClick();
+		assertEquals(R.drawable.optionbg_green, background(option(second, true)));
+		assertEquals("10", text(second, R.id.maxpoints_nontimer));
+
+		idle(1100);
+		ReflectionHelpers.setField(second, "optionShuffelList", Arrays.asList("", "True", "", "False"));
+		TextView right = option(second, true);
+		right.performClick();
+		assertEquals(R.drawable.optionbg_green, background(right));
+		assertEquals("20", text(second, R.id.maxpoints_nontimer));
+
+		idle(1100);
+		ReflectionHelpers.setField(second, "optionShuffelList", Arrays.asList("", "", "True", "False"));
+		TextView wrong = option(second, false);
+		right = option(second, true);
+		wrong.performClick();
+		assertEquals(R.drawable.optionbg_red, background(wrong));
+		assertEquals(R.drawable.optionbg_green, background(right));
+		assertEquals("15", text(second, R.id.maxpoints_nontimer));
 	}
 
 	@Test
