@@ -4154,11 +4154,12 @@ public class HAMultiplayerGame extends Activity implements
 			}
 			
 			// second player: start the category the first player picked
-			if (mTurnData.turnCounter == 1 && String.valueOf(mTurnData.id).equals(category.getCategoryId())) {
+			if (mTurnData.turnCounter == 1 && String.valueOf(mTurnData.id).equals(category.getCategoryId())
+					&& findViewById(R.id.category_screen).getVisibility() == View.VISIBLE) {
 				
 				// The second player does not choose a category. When the row for the first
-				// player's category is bound, its settings are copied and the game starts after
-				// 500 ms.
+				// player's category is first bound, its settings are copied and the game starts
+				// after 500 ms; hiding the list keeps later bindings from starting it again.
 				playedQuestionByFirstuser = mTurnData.playedQuestion;
 				tokens = new StringTokenizer(playedQuestionByFirstuser, ".");
 				

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import com.google.android.gms.games.PlayGamesStandIn;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
@@ -43,6 +45,8 @@ public class MatchTest extends GameTestBase {
 		assertEquals("You scored : 50 points", text(first, R.id.first_player_points));
 
 		openFromInbox(second, "p2");
+		ListView categories = second.findViewById(R.id.category_listview);
+		((BaseAdapter) categories.getAdapter()).notifyDataSetChanged();
 		idle(600);
 		assertEquals(asked, playTurn(second, false));
 		assertEquals("YOU LOSE!", text(second, R.id.result_text));
