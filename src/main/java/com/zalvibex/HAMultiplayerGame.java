@@ -2939,7 +2939,12 @@ public class HAMultiplayerGame extends Activity implements
 						winLoseImage.setImageResource(R.drawable.cup);
 
 						// load Leaderboard
-						loadScoreOfLeaderBoard();
+						if (countputdata == 1) {
+							// countputdata is reset to 1 when updateMatch takes the completed
+							// match, so redrawing this result counts the win once.
+							loadScoreOfLeaderBoard();
+						}
+						countputdata++;
 
 					}
 					if (Integer.parseInt(firstScoreFF) > 0) {
@@ -3807,6 +3812,7 @@ public class HAMultiplayerGame extends Activity implements
 
 				currentlyPlaying = false;
 				firstFF = true;
+				countputdata = 1;
 
 			}
 
