@@ -2173,6 +2173,9 @@ public class HAMultiplayerGame extends Activity implements
 
 		if (isSoundOn) {
 
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(getApplicationContext(), R.raw.right);
 			mp.start();
 		}
@@ -2213,6 +2216,9 @@ public class HAMultiplayerGame extends Activity implements
 
 	private void setNegativePoints() {
 		if (isSoundOn) {
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
 			mp.start();
 		}
