@@ -1211,8 +1211,7 @@ public class HAMultiplayerGame extends Activity implements
 		backImage.setClickable(false);
 		backImage.setVisibility(View.INVISIBLE);
 
-		Context context = getApplicationContext();
-		this.context = context;
+		context = getApplicationContext();
 		
 		// The spinner stays up for about one second before the first question loads.
 		countDownTimer2();
@@ -1353,7 +1352,7 @@ public class HAMultiplayerGame extends Activity implements
 
         animMove1 = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_down_fast);
-        animMove1.setAnimationListener((AnimationListener) this);
+        animMove1.setAnimationListener(this);
         int interval = 100;
 
       Handler handler1 = new Handler();
@@ -1380,7 +1379,7 @@ public class HAMultiplayerGame extends Activity implements
 	private void startcheckMatchAnimation() {
         animMove2 = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_down_fast);
-        animMove2.setAnimationListener((AnimationListener) this);
+        animMove2.setAnimationListener(this);
         int interval = 100;
 
 		 Handler handler2 = new Handler();
@@ -1404,7 +1403,7 @@ public class HAMultiplayerGame extends Activity implements
 
 		animMove3 = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_down_fast);
-        animMove3.setAnimationListener((AnimationListener) this);
+        animMove3.setAnimationListener(this);
 
 		int interval = 100;
 		Handler handler3 = new Handler();
@@ -1535,7 +1534,7 @@ public class HAMultiplayerGame extends Activity implements
 			Class<?> c = Class.forName(class_name);
 			Method m = c.getDeclaredMethod(string, class_params);
 			Object i = c.newInstance();
-			String s = (String) m.invoke(i, paramsObj);
+			m.invoke(i, paramsObj);
 
 			questionTV.setText(String.valueOf(haConstant.getQuestion()));
 
@@ -1551,8 +1550,6 @@ public class HAMultiplayerGame extends Activity implements
 				if (pic != null && !pic.isEmpty() && !pic.equals("null")) {
 					File f = new File(pic);
 
-					if (f.isDirectory())
-						;
 					String name = f.getName();
 
 					// Resources are found by file name without its extension. Example: "heart.png"
@@ -2509,7 +2506,7 @@ public class HAMultiplayerGame extends Activity implements
 
 			showSpinner();
 			firstTurnOver = true;
-			Log.d("SetfirstTurnover",String.valueOf("true"));
+			Log.d("SetfirstTurnover", "true");
 			// persist() is evaluated before mTurnData is cleared below, so the data sent is
 			// complete. Anything that reads mTurnData after this needs updateMatch or startMatch
 			// to assign it again first.
@@ -3793,9 +3790,9 @@ public class HAMultiplayerGame extends Activity implements
 				matchCompleted = true;
 				mTurnData = PeerTurn.unpersist(mMatch.getData());
 
-				secondScoreFF = (String) mTurnData.secondUserScoreddata;
-				firstScoreFF = (String) mTurnData.data;
-				categoryId = (String) mTurnData.id;
+				secondScoreFF = mTurnData.secondUserScoreddata;
+				firstScoreFF = mTurnData.data;
+				categoryId = mTurnData.id;
 				userNameFF = mTurnData.userName;
 				firstUserNAME = mTurnData.firstUserName;
 
@@ -3812,9 +3809,9 @@ public class HAMultiplayerGame extends Activity implements
 
 				userNameFF = mTurnData.userName;
 
-				secondScoreFF = (String) mTurnData.secondUserScoreddata;
-				firstScoreFF = (String) mTurnData.data;
-				categoryId = (String) mTurnData.id;
+				secondScoreFF = mTurnData.secondUserScoreddata;
+				firstScoreFF = mTurnData.data;
+				categoryId = mTurnData.id;
 
 				currentlyPlaying = false;
 				firstFF = true;
@@ -4128,8 +4125,6 @@ public class HAMultiplayerGame extends Activity implements
 			if (pic != null && !pic.isEmpty() && !pic.equals("null")) {
 				File f = new File(pic);
 
-				if (f.isDirectory())
-					;
 				String name = f.getName();
 
 				int lastPeriodPos = name.lastIndexOf('.');
