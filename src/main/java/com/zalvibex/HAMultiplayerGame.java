@@ -303,7 +303,7 @@ public class HAMultiplayerGame extends Activity implements
 
 		mp2 = MediaPlayer.create(getApplicationContext(), R.raw.tap);
 
-		scorePreferenceOnline = getSharedPreferences("score_online", 0);
+		scorePreferenceOnline = getSharedPreferences("score_online", MODE_PRIVATE);
 		scorePreferenceOnlineEditor = scorePreferenceOnline.edit();
 
 		maxQuestionTV = (TextView) findViewById(R.id.maxquestion);
@@ -1242,7 +1242,7 @@ public class HAMultiplayerGame extends Activity implements
 				// onFinish.
 				if (secondsRemaining == 1) {
 
-					int interval = 1000;
+					int interval = ONE_SECOND_IN_MS;
 					Handler handler4 = new Handler();
 
 					Runnable hunter4 = new Runnable() {
@@ -1697,7 +1697,7 @@ public class HAMultiplayerGame extends Activity implements
 		// button; afterwards, only the answer buttons and the zoom overlay.
 		if (SigninFailedOk) {
 			// ignore clicks that come within a second of the last one
-			if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+			if (SystemClock.elapsedRealtime() - mLastClickTime < ONE_SECOND_IN_MS) {
 				return;
 			}
 
@@ -2359,7 +2359,7 @@ public class HAMultiplayerGame extends Activity implements
 								long mPoints;
 								// If loading fails or there is no score yet, counting starts from
 								// 0, so this win is submitted as 1.
-								if (scoreResult != null&& scoreResult.getStatus().getStatusCode() == 0 && scoreResult.getScore() != null) {
+								if (scoreResult != null&& scoreResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK && scoreResult.getScore() != null) {
 									// score was loaded successfully.
 
 									mPoints = scoreResult.getScore().getRawScore();
@@ -2493,7 +2493,7 @@ public class HAMultiplayerGame extends Activity implements
 
 			mTurnData.firstUserName = Games.Players.getCurrentPlayer(mGoogleApiClient).getDisplayName();
 
-			SharedPreferences firstscore = getSharedPreferences("firstUSS", 0);
+			SharedPreferences firstscore = getSharedPreferences("firstUSS", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = firstscore.edit();
 			editor.putString("keytest", firstUserScore);
@@ -2610,10 +2610,10 @@ public class HAMultiplayerGame extends Activity implements
 	// //////////////////////////////
 	private void countDownTimer() {
 		timer = new CountDownTimer(
-				Long.parseLong(haConstant.getDuration()) * 1000, 1000) {
+				Long.parseLong(haConstant.getDuration()) * ONE_SECOND_IN_MS, ONE_SECOND_IN_MS) {
 
 			public void onTick(long millisUntilFinished) {
-				maxTimeTV.setText(String.valueOf(millisUntilFinished / 1000));
+				maxTimeTV.setText(String.valueOf(millisUntilFinished / ONE_SECOND_IN_MS));
 			}
 
 			public void onFinish() {
@@ -2643,14 +2643,14 @@ public class HAMultiplayerGame extends Activity implements
 	// ////////////////////////////////////////////////////
 	private Boolean loadSoundPreference() {
 
-		SharedPreferences turnOnOffPrefreces = getSharedPreferences("sound", 0);
+		SharedPreferences turnOnOffPrefreces = getSharedPreferences("sound", MODE_PRIVATE);
         isSoundOn=turnOnOffPrefreces.getBoolean("turnOnOff", false);
 		return isSoundOn;
 	}
 
 	// //////////
 	private void countDownTimer2() {
-		timer2 = new CountDownTimer(Long.parseLong("1") * 1000, 500) {
+		timer2 = new CountDownTimer(ONE_SECOND_IN_MS, 500) {
 
 			public void onTick(long millisUntilFinished) {
 
@@ -2797,7 +2797,7 @@ public class HAMultiplayerGame extends Activity implements
 		}
 
 		// Taps within one second of the previous one are ignored so the inbox is not opened twice.
-		if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+		if (SystemClock.elapsedRealtime() - mLastClickTime < ONE_SECOND_IN_MS) {
 			return;
 		}
 		mLastClickTime = SystemClock.elapsedRealtime();
@@ -2815,7 +2815,7 @@ public class HAMultiplayerGame extends Activity implements
 		}
 
 		findViewById(R.id.result_layout).setVisibility(View.GONE);
-		if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+		if (SystemClock.elapsedRealtime() - mLastClickTime < ONE_SECOND_IN_MS) {
 			return;
 		}
 		mLastClickTime = SystemClock.elapsedRealtime();
@@ -2828,7 +2828,7 @@ public class HAMultiplayerGame extends Activity implements
 	// /////////////////////////////////////////////////////////
 	public void onQuickMatchClicked(View view) {
 
-		if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+		if (SystemClock.elapsedRealtime() - mLastClickTime < ONE_SECOND_IN_MS) {
 			return;
 		}
 		mLastClickTime = SystemClock.elapsedRealtime();
@@ -3578,7 +3578,7 @@ public class HAMultiplayerGame extends Activity implements
 			if (match != null) {
 				updateMatch(match);
 			} else {
-				Toast.makeText(getApplicationContext(), "finish", 1).show();
+				Toast.makeText(getApplicationContext(), "finish", Toast.LENGTH_LONG).show();
 			}
 			
 		} else if (request == RC_SELECT_PLAYERS) {
@@ -3947,7 +3947,7 @@ public class HAMultiplayerGame extends Activity implements
 	public void onTurnBasedMatchReceived(TurnBasedMatch match) {
 		Toast.makeText(this, "A match was updated.", Toast.LENGTH_SHORT).show();
 		
-		if(match.getStatus()==4){
+		if(match.getStatus()==TurnBasedMatch.MATCH_STATUS_CANCELED){
 			
 			loadScoreOfLeaderBoard();
 			
@@ -4105,7 +4105,7 @@ public class HAMultiplayerGame extends Activity implements
 					.findViewById(R.id.progress_bar);
 
 			SharedPreferences scorePreferenceMultiplayers = getSharedPreferences(
-					"scorePreference_multiplayer", 0);
+					"scorePreference_multiplayer", MODE_PRIVATE);
 
 			RelativeLayout cellLayout = (RelativeLayout) convertView
 					.findViewById(R.id.cell_layout);
