@@ -122,10 +122,10 @@ public class HAMultiplayerGame extends Activity implements
 	int democount = 1;
 
 	/**
-	 * dupWord holds the newest random question index; playedQqq holds the index received from the
-	 * first player.
+	 * dupWord holds the newest random question index; receivedQuestionIndex holds the index
+	 * received from the first player.
 	 */
-	String dupWord, playedQqq;
+	String dupWord, receivedQuestionIndex;
 
 	private TextView skipQuestionTV;
 
@@ -136,7 +136,7 @@ public class HAMultiplayerGame extends Activity implements
 	/**
 	 * Routes onClick: false while signing in, true once a game has started.
 	 */
-	Boolean SigninFailedOk = false;
+	Boolean gameStarted = false;
 
 	private TextView atQuestionTv;
 
@@ -280,7 +280,7 @@ public class HAMultiplayerGame extends Activity implements
 	 * 1 until the current game's win has been counted toward the wins leaderboard.
 	 */
 	int countputdata = 1;
-	TextView textPOint;
+	TextView textPoint;
 	Boolean currentlyPlaying = false;
 	Boolean matchCanceled = false;
 	Boolean matchUpLayout = false;
@@ -568,8 +568,8 @@ public class HAMultiplayerGame extends Activity implements
 			}
 		});
 
-		ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-		reslTwitter.setOnClickListener(new View.OnClickListener() {
+		ImageView twitterImage = (ImageView) findViewById(R.id.result_twitter_image);
+		twitterImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -582,8 +582,8 @@ public class HAMultiplayerGame extends Activity implements
 			}
 		});
 
-		ImageView fbTwitter = (ImageView) findViewById(R.id.fb_image);
-		fbTwitter.setOnClickListener(new View.OnClickListener() {
+		ImageView facebookImage = (ImageView) findViewById(R.id.fb_image);
+		facebookImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -743,8 +743,8 @@ public class HAMultiplayerGame extends Activity implements
 			}
 		});
 
-		ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-		reslTwitter.setOnClickListener(new View.OnClickListener() {
+		ImageView twitterImage = (ImageView) findViewById(R.id.result_twitter_image);
+		twitterImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -757,8 +757,8 @@ public class HAMultiplayerGame extends Activity implements
 			}
 		});
 
-		ImageView fbTwitter = (ImageView) findViewById(R.id.fb_image);
-		fbTwitter.setOnClickListener(new View.OnClickListener() {
+		ImageView facebookImage = (ImageView) findViewById(R.id.fb_image);
+		facebookImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1085,7 +1085,7 @@ public class HAMultiplayerGame extends Activity implements
 		currentlyPlaying = true;
 		countputdata = 1;
 		// From here on, onClick treats taps as answers.
-		SigninFailedOk = true;
+		gameStarted = true;
 		gameScreen.setVisibility(View.GONE);
 		categoryScreen.setVisibility(View.INVISIBLE);
 
@@ -1118,7 +1118,7 @@ public class HAMultiplayerGame extends Activity implements
 
 		questionTV = (TextView) findViewById(R.id.question_text);
 
-		textPOint = (TextView) findViewById(R.id.textPoints);
+		textPoint = (TextView) findViewById(R.id.textPoints);
 
 		haConstant.setColor(colorCode);
 
@@ -1173,7 +1173,7 @@ public class HAMultiplayerGame extends Activity implements
 
 		pointsTV.setText("0");
 		pointsTV.setVisibility(View.GONE);
-		textPOint.setVisibility(View.GONE);
+		textPoint.setVisibility(View.GONE);
 		countDownProgress.setVisibility(View.GONE);
 
 		if (!timerRequired) {
@@ -1181,8 +1181,8 @@ public class HAMultiplayerGame extends Activity implements
 			pointsTV = (TextView) findViewById(R.id.maxpoints_nontimer);
 			pointsTV.setTypeface(text_face_light);
 			pointsTV.setVisibility(View.VISIBLE);
-			textPOint = (TextView) findViewById(R.id.textPoints_nontimer);
-			textPOint.setVisibility(View.VISIBLE);
+			textPoint = (TextView) findViewById(R.id.textPoints_nontimer);
+			textPoint.setVisibility(View.VISIBLE);
 			findViewById(R.id.non_timer_pointsLayout).setVisibility(View.VISIBLE);
 
 		} else {
@@ -1190,7 +1190,7 @@ public class HAMultiplayerGame extends Activity implements
 
 			pointsTV = (TextView) findViewById(R.id.maxpoints);
 			pointsTV.setTypeface(text_face_light);
-			textPOint = (TextView) findViewById(R.id.textPoints);
+			textPoint = (TextView) findViewById(R.id.textPoints);
 			findViewById(R.id.non_timer_pointsLayout).setVisibility(View.GONE);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointsTV.getLayoutParams();
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -1199,11 +1199,11 @@ public class HAMultiplayerGame extends Activity implements
 			int value = (int) ((getResources().getDimension(R.dimen.cfour_zero) / getResources().getDisplayMetrics().density));
 			layoutParams.setMargins(0, 0, value, 0);
 			pointsTV.setLayoutParams(layoutParams);
-			RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) textPOint.getLayoutParams();
+			RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) textPoint.getLayoutParams();
 			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
-			textPOint.setLayoutParams(layoutParams1);
+			textPoint.setLayoutParams(layoutParams1);
 			pointsTV.setVisibility(View.VISIBLE);
-			textPOint.setVisibility(View.VISIBLE);
+			textPoint.setVisibility(View.VISIBLE);
 			countDownProgress.setVisibility(View.VISIBLE);
 		}
 		
@@ -1524,7 +1524,7 @@ public class HAMultiplayerGame extends Activity implements
 
 	}
 
-	private void haSetQuestion(String class_name, String string,
+	private void haSetQuestion(String class_name, String methodName,
 			Class[] class_params, Object[] paramsObj) {
 
 		try {
@@ -1532,9 +1532,9 @@ public class HAMultiplayerGame extends Activity implements
 			// question text, type, answer and options are all read from haConstant after this
 			// call.
 			Class<?> c = Class.forName(class_name);
-			Method m = c.getDeclaredMethod(string, class_params);
-			Object i = c.newInstance();
-			m.invoke(i, paramsObj);
+			Method m = c.getDeclaredMethod(methodName, class_params);
+			Object instance = c.newInstance();
+			m.invoke(instance, paramsObj);
 
 			questionTV.setText(String.valueOf(haConstant.getQuestion()));
 
@@ -1693,9 +1693,9 @@ public class HAMultiplayerGame extends Activity implements
 	@Override
 	public void onClick(View v) {
 
-		// SigninFailedOk is set in GameActivity. Before that, this handler serves only the sign-in
+		// gameStarted is set in GameActivity. Before that, this handler serves only the sign-in
 		// button; afterwards, only the answer buttons and the zoom overlay.
-		if (SigninFailedOk) {
+		if (gameStarted) {
 			// ignore clicks that come within a second of the last one
 			if (SystemClock.elapsedRealtime() - mLastClickTime < ONE_SECOND_IN_MS) {
 				return;
@@ -1731,7 +1731,7 @@ public class HAMultiplayerGame extends Activity implements
 						// Question index "0" is scored by comparing the tapped text with the stored
 						// answer. The second player checks the index received from the first
 						// player, and the first player checks dupWord.
-						if(playedQqq.equalsIgnoreCase("0")){
+						if(receivedQuestionIndex.equalsIgnoreCase("0")){
 							
 							if (answer.equalsIgnoreCase(option1.getText().toString())) {
 
@@ -1774,7 +1774,7 @@ public class HAMultiplayerGame extends Activity implements
 						option3.setClickable(false);
 						option4.setClickable(false);
 
-						if(playedQqq.equalsIgnoreCase("0")){
+						if(receivedQuestionIndex.equalsIgnoreCase("0")){
 							
 							if (answer.equalsIgnoreCase(option2.getText().toString())) {
 
@@ -2347,7 +2347,7 @@ public class HAMultiplayerGame extends Activity implements
 		// raw score 4 gives 5 and unlocks the entry with Wins "5".
 		Games.Leaderboards
 				.loadCurrentPlayerLeaderboardScore(mGoogleApiClient,
-						haConstant.getTotalWinsLeaderBoardIdinsLeaderBoardId(),
+						haConstant.getTotalWinsLeaderBoardId(),
 						LeaderboardVariant.TIME_SPAN_ALL_TIME,
 						LeaderboardVariant.COLLECTION_PUBLIC)
 				.setResultCallback(
@@ -2405,7 +2405,7 @@ public class HAMultiplayerGame extends Activity implements
 								}
 								Games.Leaderboards.submitScore(
 										mGoogleApiClient,
-										haConstant.getTotalWinsLeaderBoardIdinsLeaderBoardId(), point);
+										haConstant.getTotalWinsLeaderBoardId(), point);
 
 							}
 						});
@@ -2562,10 +2562,10 @@ public class HAMultiplayerGame extends Activity implements
 		// indices than the question limit.
 		if (mTurnData.turnCounter == 1) {
 			// second player gets the questions the first player played
-            playedQqq=tokens.nextToken();
+            receivedQuestionIndex=tokens.nextToken();
 			String categoryType = "Quiz_Category_" + categoryId + ".json";
 
-			Object[] paramsObj = { categoryType, playedQqq, context };
+			Object[] paramsObj = { categoryType, receivedQuestionIndex, context };
 
 			Class[] class_params = { String.class, String.class, Context.class };
 
@@ -3088,8 +3088,8 @@ public class HAMultiplayerGame extends Activity implements
 					}
 				});
 
-				ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-				reslTwitter.setOnClickListener(new View.OnClickListener() {
+				ImageView twitterImage = (ImageView) findViewById(R.id.result_twitter_image);
+				twitterImage.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -3102,8 +3102,8 @@ public class HAMultiplayerGame extends Activity implements
 					}
 				});
 
-				ImageView fbTwitter = (ImageView) findViewById(R.id.fb_image);
-				fbTwitter.setOnClickListener(new View.OnClickListener() {
+				ImageView facebookImage = (ImageView) findViewById(R.id.fb_image);
+				facebookImage.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -3227,8 +3227,8 @@ public class HAMultiplayerGame extends Activity implements
 
 				firstPlayerScore.setVisibility(View.VISIBLE);
 
-				ImageView reslTwitter = (ImageView) findViewById(R.id.result_twitter_image);
-				reslTwitter.setOnClickListener(new View.OnClickListener() {
+				ImageView twitterImage = (ImageView) findViewById(R.id.result_twitter_image);
+				twitterImage.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -3480,11 +3480,11 @@ public class HAMultiplayerGame extends Activity implements
 		Bitmap screenshotimage = screenShot();
 		ByteArrayOutputStream streamOfImage = new ByteArrayOutputStream();
 		screenshotimage.compress(Bitmap.CompressFormat.PNG, 100,streamOfImage);
-		byte[] bty = streamOfImage.toByteArray();
+		byte[] imageBytes = streamOfImage.toByteArray();
 
 		Intent twitterIntent = new Intent(getApplicationContext(),TwitterActivity.class);
 		twitterIntent.putExtra("score", twitterData);
-		twitterIntent.putExtra("image", bty);
+		twitterIntent.putExtra("image", imageBytes);
 		startActivity(twitterIntent);
 	}
 
@@ -4084,11 +4084,11 @@ public class HAMultiplayerGame extends Activity implements
 				convertView = inflater.inflate(R.layout.list_row, null);
 
 			// Stored scores are keyed by the row's category id, as they are stored.
-			String i = categoryItems.get(position).getCategoryId();
+			String rowCategoryId = categoryItems.get(position).getCategoryId();
 
-			String key = "Quiz_Categories_Online" + i;
+			String key = "Quiz_Categories_Online" + rowCategoryId;
 
-			String keyProgressPercentOnline = "Quiz_Categories_Progress_Online"+ i;
+			String keyProgressPercentOnline = "Quiz_Categories_Progress_Online"+ rowCategoryId;
 
 			TextView title = (TextView) convertView.findViewById(R.id.category_title);
 			title.setTypeface(text_face_medium);

@@ -67,7 +67,7 @@ public class HAConstant extends Application {
 		return settings.optBoolean("timer_based_scoring");
 	}
 
-	public String getTotalWinsLeaderBoardIdinsLeaderBoardId() {
+	public String getTotalWinsLeaderBoardId() {
 		return settings.optString("total_wins_leaderboard_id");
 	}
 
