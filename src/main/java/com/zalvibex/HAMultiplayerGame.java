@@ -2004,9 +2004,7 @@ public class HAMultiplayerGame extends Activity implements
 					option4.setClickable(false);
 
 					// Without shuffling, button 1 to 4 stands for answer index "0" to "3".
-					String position = "0";
-
-					if (position.equalsIgnoreCase(haConstant.getAnswer())) {
+					if ("0".equalsIgnoreCase(haConstant.getAnswer())) {
 
 						option1.setBackgroundResource(R.drawable.optionbg_green);
 						setPositivePoints();
@@ -2028,9 +2026,7 @@ public class HAMultiplayerGame extends Activity implements
 					option3.setClickable(false);
 					option4.setClickable(false);
 
-					String position1 = "1";
-
-					if (position1.equalsIgnoreCase(haConstant.getAnswer())) {
+					if ("1".equalsIgnoreCase(haConstant.getAnswer())) {
 
 						option2.setBackgroundResource(R.drawable.optionbg_green);
 						setPositivePoints();
@@ -2052,9 +2048,7 @@ public class HAMultiplayerGame extends Activity implements
 					option2.setClickable(false);
 					option4.setClickable(false);
 
-					String postion2 = "2";
-
-					if (postion2.equalsIgnoreCase(haConstant.getAnswer())) {
+					if ("2".equalsIgnoreCase(haConstant.getAnswer())) {
 						option3.setBackgroundResource(R.drawable.optionbg_green);
 						setPositivePoints();
 						checkAndLoadQuesetion();
@@ -2072,9 +2066,7 @@ public class HAMultiplayerGame extends Activity implements
 					option2.setClickable(false);
 					option4.setClickable(false);
 
-					String position4 = "3";
-
-					if (position4.equalsIgnoreCase(haConstant.getAnswer())) {
+					if ("3".equalsIgnoreCase(haConstant.getAnswer())) {
 						option4.setBackgroundResource(R.drawable.optionbg_green);
 						setPositivePoints();
 						checkAndLoadQuesetion();
