@@ -1743,7 +1743,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option1.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
@@ -1760,7 +1760,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option1.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 
 								setNegativePoints();
 								checkAndLoadQuesetion();
@@ -1786,7 +1786,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option2.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
@@ -1803,7 +1803,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option2.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 
 								setNegativePoints();
 								checkAndLoadQuesetion();
@@ -1824,7 +1824,7 @@ public class HAMultiplayerGame extends Activity implements
 						} else {
 
 							option3.setBackgroundResource(R.drawable.optionbg_red);
-							checkRightAnswerForShuffelOption();
+							checkRightAnswerForShuffelOption(answer);
 
 							setNegativePoints();
 							checkAndLoadQuesetion();
@@ -1843,7 +1843,7 @@ public class HAMultiplayerGame extends Activity implements
 						} else {
 
 							option4.setBackgroundResource(R.drawable.optionbg_red);
-							checkRightAnswerForShuffelOption();
+							checkRightAnswerForShuffelOption(answer);
 
 							setNegativePoints();
 							checkAndLoadQuesetion();
@@ -1878,7 +1878,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option1.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
@@ -1896,7 +1896,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option1.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 
 								setNegativePoints();
 								checkAndLoadQuesetion();
@@ -1922,7 +1922,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option2.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 								checkAndLoadQuesetion();
 								setNegativePoints();
 
@@ -1940,7 +1940,7 @@ public class HAMultiplayerGame extends Activity implements
 
 								option2.setBackgroundResource(R.drawable.optionbg_red);
 
-								checkRightAnswerForShuffelOption();
+								checkRightAnswerForShuffelOption(answer);
 
 								setNegativePoints();
 								checkAndLoadQuesetion();
@@ -1961,7 +1961,7 @@ public class HAMultiplayerGame extends Activity implements
 						} else {
 
 							option3.setBackgroundResource(R.drawable.optionbg_red);
-							checkRightAnswerForShuffelOption();
+							checkRightAnswerForShuffelOption(answer);
 
 							setNegativePoints();
 							checkAndLoadQuesetion();
@@ -1980,7 +1980,7 @@ public class HAMultiplayerGame extends Activity implements
 						} else {
 
 							option4.setBackgroundResource(R.drawable.optionbg_red);
-							checkRightAnswerForShuffelOption();
+							checkRightAnswerForShuffelOption(answer);
 
 							setNegativePoints();
 							checkAndLoadQuesetion();
@@ -2135,12 +2135,9 @@ public class HAMultiplayerGame extends Activity implements
 		}
 	}
 
-	private void checkRightAnswerForShuffelOption() {
+	private void checkRightAnswerForShuffelOption(String answer) {
 
-		// The right answer's text, as onClick turns the answer index into it.
-		String answer = new String[] { haConstant.getFirstOption(), haConstant.getSecondOption(),
-				haConstant.getThirdOption(), haConstant.getFouroption() }[Integer.parseInt(haConstant.getAnswer())];
-
+		// answer is the right option's text, as onClick turns the answer index into it.
 		if (answer.equalsIgnoreCase(option1.getText().toString())) {
 			option1.setBackgroundResource(R.drawable.optionbg_green);
 		}
